@@ -37,7 +37,7 @@ public class Gamevil extends Plugin {
 
         try {
 
-            LOG.d("Gamevil", "cordova " + "execute");
+            LOG.d("Gamevil", "cordova execute");
 
             if (action.equals("showGamevilBanner")) {
                 LOG.d("asdf", "Gamevil, showGamevilBanner");
@@ -206,7 +206,7 @@ public class Gamevil extends Plugin {
             else if (action.equals("onBack")) {
                 LOG.d("asdf", "Gamevil, onBack");
 
-                Boolean handled = false;
+                boolean handled = false;
                 // The result is true only when banner 1 was visible. The hide is posted to the UI
                 // thread and may run after the reply.
                 if(GvNews.isNewsBannerVisible(TMActivityBase.instance().getNewsBannerAddressID1())) {
